@@ -68,7 +68,7 @@ public class Const {
         serverAddrs.put("ipv4","http://home.charlie.example:8880/");
         serverAddrs.put("ipv6","http://ipv6.charlie.example:8880/");
         serverAddrs.put("host","home.charlie.example:8880");
-        serverAddr=serverAddrs.getString("ipv4-new");
+        serverAddr=serverAddrs.getString("ipv4");
         host=serverAddrs.getString("host");
         getIp();
         DataUtil.load();

@@ -1,0 +1,14 @@
+package com.mj.leapvpn.model;
+
+//id为0时由服务器选择
+public class Location {
+    public int id;
+    public int type;
+    public String name;
+
+    public Location(int id,int type,String name){
+        this.id=id;
+        this.type=type;
+        this.name=name;
+    }
+}
