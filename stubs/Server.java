@@ -1,4 +1,4 @@
-// 替身：本服务的服务器。在项目根目录以 java stubs/Server.java 用户名:密码... 启动，监听80和8880端口
+// 替身：本服务的服务器，监听80和8880端口，参数为 用户名:密码...
 import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
@@ -62,7 +62,7 @@ public class Server {
                 }
                 body=zip.toByteArray();
             }else {
-                code=path.equals("/config")?403:404;
+                code=404;
             }
         } catch (Exception e){
             code=500;

@@ -76,11 +76,13 @@ public class Const {
     public static void getIp(){
         new Thread(()->{
             ipGot=false;
-            new Thread(()->{
+            Thread ipv6Test=new Thread(()->{
                 ipv6Support= ServerUtil.ipv6Test();
-            }).start();
+            });
+            ipv6Test.start();
             try{
                 serverAddrs=ServerUtil.getAddress("leap");
+                ipv6Test.join();
                 serverAddr=ipv6Support?serverAddrs.getString("ipv6"):serverAddrs.getString("ipv4");
                 host=serverAddrs.getString("host");
                 ipGot=true;
@@ -121,9 +123,11 @@ public class Const {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                new Thread(()->{ipv6Support= ServerUtil.ipv6Test();}).start();
+                Thread ipv6Test=new Thread(()->{ipv6Support= ServerUtil.ipv6Test();});
+                ipv6Test.start();
                 try{
                     serverAddrs=ServerUtil.getAddressOld().getJSONObject("leapvpn");
+                    ipv6Test.join();
                     serverAddr=ipv6Support?serverAddrs.getString("ipv6"):serverAddrs.getString("ipv4");
                     host=serverAddrs.getString("host");
                     ipGot=true;

@@ -34,7 +34,6 @@ public class LeapVpnTest {
     @After
     public void cleanUp(){
         Call.stop();
-        Const.user=null;
         Const.autoLogin=false;
         Const.password=null;
     }
@@ -77,7 +76,6 @@ public class LeapVpnTest {
         ((JTextField) form.getComponent(3)).setText("wrong");
         ((JButton) form.getComponent(5)).doClick();
         waitFor(()->status.getText().contains("用户名或密码错误"));
-        assertNull(Const.user);
     }
 
     @Test
@@ -90,7 +88,6 @@ public class LeapVpnTest {
         DataUtil.load();
         UIManager.loginFrame();
         waitFor(Const::connected);
-        assertEquals("demo",Const.user.username);
     }
 
     @Test

@@ -12,7 +12,10 @@ public class Call {
             System.out.println("内核下载失败");
             return;
         }
-        executor.startWithUrl(Const.serverAddr+"config?token="+Const.user.token+"&location="+Const.currentLocation.id);
+        if (!executor.startWithUrl(Const.serverAddr+"config?token="+Const.user.token+"&location="+Const.currentLocation.id)){
+            stop();
+            return;
+        }
         executor.enableProxy();
         Const.connected=true;
     }

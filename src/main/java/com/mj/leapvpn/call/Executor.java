@@ -81,7 +81,7 @@ public abstract class Executor {
     public abstract void disableProxy();
 
 
-    public void startWithUrl(String url) {
+    public boolean startWithUrl(String url) {
         stop();
         try {
             List<String> executeCommand=new ArrayList<>();
@@ -110,8 +110,11 @@ public abstract class Executor {
                     e.printStackTrace();
                 }
             }).start();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            stop();
+            return false;
         }
     }
 

@@ -1,6 +1,5 @@
 package com.mj.leapvpn.model;
 
-//id为0时由服务器选择
 public class Location {
     public int id;
     public int type;
