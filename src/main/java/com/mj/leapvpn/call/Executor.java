@@ -99,11 +99,11 @@ public abstract class Executor {
             new Thread(()->{
                 try {
                     String line;
-                    boolean notifid=false;
+                    boolean notified=false;
                     while ((line=reader.readLine())!=null){
-                        if (line.contains("started")&&!notifid){
+                        if (line.contains("started")&&!notified){
                             System.out.println("连接成功!");
-                            notifid=true;
+                            notified=true;
                         }
                     }
                 } catch (IOException e) {
