@@ -99,7 +99,7 @@ public class LeapVpnTest {
         Call.start();
         Process core=Call.executor.process;
         waitFor(()->config.length()>0);
-        assertTrue(new String(Files.readAllBytes(config.toPath()),"UTF-8").contains("\"listen_port\":24139"));
+        assertTrue(new String(Files.readAllBytes(config.toPath()),"UTF-8").contains("\"listen_port\":"+Const.localPort));
         assertTrue(core.isAlive()&&Const.connected());
         Call.stop();
         waitFor(()->!core.isAlive());
